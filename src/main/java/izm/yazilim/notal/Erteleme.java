@@ -61,8 +61,8 @@ public class Erteleme extends AppCompatActivity {
         final RadioButton rb3= (RadioButton) findViewById(R.id.radioButton3);
         final RadioButton rb4= (RadioButton) findViewById(R.id.radioButton4);
         final RadioButton rb5= (RadioButton) findViewById(R.id.radioButton5);
-        final TextView tw= (TextView) findViewById(R.id.textView);
-        final TextView tv= (TextView) findViewById(R.id.textView6);
+        final TextView tw= (TextView) findViewById(R.id.txtTarih);
+        final TextView tv= (TextView) findViewById(R.id.txtSaat);
         Button ertele= (Button) findViewById(R.id.button5);
         TextView txtb= (TextView) findViewById(R.id.txtErtele);
 

@@ -1,0 +1,13 @@
+// Stand-in for Google Play services' App Indexing Action, which no registry here serves: a Google
+// service that is not rebuilt. Only the members that notekle calls.
+package com.google.android.gms.appindexing;
+
+import android.net.Uri;
+
+public class Action {
+    public static final String TYPE_VIEW = "http://schema.org/ViewAction";
+
+    public static Action newAction(String type, String title, Uri webUrl, Uri appUri) {
+        return new Action();
+    }
+}
