@@ -107,12 +107,13 @@ public class anasayfa extends AppCompatActivity {
     }
     /**
      * This clears the "AlarmSettings" preferences, including the request-code counter, through a
-     * new editor.
+     * new editor, and commits it.
      */
     public void clear()
     {
         SP=getSharedPreferences("AlarmSettings", MODE_PRIVATE);
         SPE=SP.edit();
         SPE.clear();
+        SPE.commit();
     }
 }
