@@ -66,9 +66,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         bundle.putInt("alarmSayacı",messageAlarmSayaci);
         bundle.putInt("yapildiMi",messageYapildiMi);
         notificationIntent2.putExtras(bundle);
-        // Every notification shares this request code 0. FLAG_UPDATE_CURRENT rewrites the extras
-        // of that one PendingIntent with the latest alarm's values.
-        PendingIntent intent2 = PendingIntent.getActivity(context, 0,notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification's action has its own request code, the notification id, so
+        // FLAG_UPDATE_CURRENT does not rewrite an earlier notification's extras.
+        PendingIntent intent2 = PendingIntent.getActivity(context, sayac,notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
