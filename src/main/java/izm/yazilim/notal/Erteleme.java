@@ -215,6 +215,7 @@ public class Erteleme extends AppCompatActivity {
                             }
                         }
                         Toast.makeText(Erteleme.this,ileti,Toast.LENGTH_SHORT).show();
+                        if (ileti.equals("Geçmiş zamana alarm kurulamaz") || ileti.equals("Alarm can not be set for past time")) return;
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
