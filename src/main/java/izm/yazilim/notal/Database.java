@@ -36,7 +36,7 @@ public class Database extends SQLiteOpenHelper {
         db.execSQL(CREATE_TABLE);
     }
 
-    public void notEkle(String not,String saat,String tarih,int alarmSayaci,int yapildiMi) {
+    public long notEkle(String not,String saat,String tarih,int alarmSayaci,int yapildiMi) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
@@ -45,8 +45,9 @@ public class Database extends SQLiteOpenHelper {
         values.put("Tarih",tarih);
         values.put("AlarmSayaci",alarmSayaci);
         values.put("YapildiMi",yapildiMi);
-        db.insert(TABLE_NAME,null,values);
+        long id = db.insert(TABLE_NAME,null,values);
         db.close();
+        return id;
     }
 
     /**

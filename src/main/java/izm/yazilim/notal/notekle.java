@@ -196,7 +196,8 @@ public class notekle extends AppCompatActivity {
 
                     Intent myIntent = new Intent(notekle.this, AlarmReceiver.class);
                     myIntent.putExtra("message", et.getText().toString());
-                    myIntent.putExtra("id", sayac);
+                    // "id" is the note's row, which Erteleme and Yapildi update.
+                    myIntent.putExtra("id", (int) database.notEkle(et.getText().toString(), tw.getText().toString(), tv.getText().toString(), sayac, 0));
                     myIntent.putExtra("saat", tw.getText().toString());
                     myIntent.putExtra("tarih", tv.getText().toString());
                     myIntent.putExtra("alarmSayacı", sayac);
@@ -207,8 +208,6 @@ public class notekle extends AppCompatActivity {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(notekle.this, sayac, myIntent, 0);
 
                     alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + sure, pendingIntent);
-
-                    database.notEkle(et.getText().toString(), tw.getText().toString(), tv.getText().toString(), sayac, 0);
 
                     // Pre-increment stores the next free id. commit writes synchronously, so the
                     // next add reads the new value.
