@@ -2,15 +2,23 @@ package izm.yazilim.notal;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +45,45 @@ class Uygulama {
         if (intent == null) return null;
         Class<? extends Activity> sinif = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(sinif, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Types a note on notekle, opened by the floating button, with an alarm if one is given. */
+    static Activity notEkle(Activity anasayfa, String metin, Calendar alarm) throws Exception {
+        anasayfa.findViewById(R.id.fab).performClick();
+        Activity notekle = sonraki();
+        ((EditText) notekle.findViewById(R.id.editText)).setText(metin);
+        if (alarm != null) {
+            notekle.findViewById(R.id.checkBox).performClick();
+            tarihSaatSec(alarm);
+        }
+        notekle.findViewById(R.id.button2).performClick();
+        return sonraki();
+    }
+
+    /** Answers the date picker and then the time picker that the app opened. */
+    static void tarihSaatSec(Calendar c) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog tarih = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        tarih.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        tarih.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog saat = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        saat.updateTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+        saat.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the note at that row and returns the dialog that opens. */
+    static DialogWindow dokun(Activity anasayfa, int sira) {
+        ListView lw = (ListView) anasayfa.findViewById(R.id.listView);
+        lw.performItemClick(lw.getAdapter().getView(sira, null, lw), sira, sira);
+        return (DialogWindow) ShadowDialog.getLatestDialog();
+    }
+
+    static List<HashMap<String, String>> notlar() {
+        return new Database(RuntimeEnvironment.getApplication()).notlar();
     }
 
     /** The rows that the list shows: text, time and date of each. */

@@ -1,0 +1,233 @@
+package izm.yazilim.notal;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.PowerManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One test a job of ../shared/jobs.md, each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class IslerTest {
+
+    Context app = RuntimeEnvironment.getApplication();
+    AlarmManager alarmlar = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+
+    static Calendar yarin(int saat, int dakika) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 2);
+        c.set(Calendar.HOUR_OF_DAY, saat);
+        c.set(Calendar.MINUTE, dakika);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    static String tarih(Calendar c) {
+        return String.format("%02d.%02d.%d", c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR));
+    }
+
+    @Test
+    public void baslangicListeyiAcar() throws Exception {
+        Activity ekran = Uygulama.baslat();
+        assertEquals(anasayfa.class, ekran.getClass());
+        assertNotNull(SplashScreen.face);
+    }
+
+    @Test
+    public void notAlarmsizEklenir() throws Exception {
+        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Süt al", null);
+        ana = Uygulama.notEkle(ana, "Ekmek al", null);
+        assertEquals(anasayfa.class, ana.getClass());
+        assertEquals(Arrays.asList("Süt al |  | ", "Ekmek al |  | "), Uygulama.satirlar(ana));
+        assertEquals("-1", Uygulama.notlar().get(0).get("AlarmSayaci"));
+        assertTrue(shadowOf(alarmlar).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void notAlarmlaEklenir() throws Exception {
+        Calendar alarm = yarin(9, 5);
+        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", alarm);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("To trigger the alarm \\d+ days .*"));
+        assertEquals(Arrays.asList("Toplantı | 09:05 | " + tarih(alarm)), Uygulama.satirlar(ana));
+        ScheduledAlarm kurulan = shadowOf(alarmlar).getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, kurulan.type);
+        assertEquals(alarm.getTimeInMillis(), kurulan.triggerAtTime, 2000);
+        Intent intent = shadowOf(kurulan.operation).getSavedIntent();
+        assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Toplantı", intent.getStringExtra("message"));
+        assertEquals("9:5", intent.getStringExtra("saat"));
+        assertEquals("0", Uygulama.notlar().get(0).get("AlarmSayaci"));
+        assertEquals(1, app.getSharedPreferences("AlarmSettings", 0).getInt("alarmSayisi", 0));
+    }
+
+    @Test
+    public void notaDokununcaDialogAcilir() throws Exception {
+        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Süt al", null);
+        DialogWindow dialog = Uygulama.dokun(ana, 0);
+        assertTrue(dialog.isShowing());
+        for (int id : new int[]{R.id.btnSil, R.id.btnYapildi, R.id.btnDegistir, R.id.btnErtele}) {
+            assertTrue(dialog.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void silNotuVeAlarminiSiler() throws Exception {
+        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", yarin(9, 5));
+        ana = Uygulama.notEkle(ana, "Süt al", null);
+        Uygulama.dokun(ana, 0).findViewById(R.id.btnSil).performClick();
+        ana = Uygulama.sonraki();
+        assertEquals(Arrays.asList("Süt al |  | "), Uygulama.satirlar(ana));
+        assertTrue(shadowOf(alarmlar).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void yapildiNotuCizer() throws Exception {
+        Activity ana = Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Ekmek al", null);
+        Uygulama.dokun(ana, 1).findViewById(R.id.btnYapildi).performClick();
+        ana = Uygulama.sonraki();
+        assertEquals("1", Uygulama.notlar().get(1).get("YapildiMi"));
+        assertEquals("0", Uygulama.notlar().get(0).get("YapildiMi"));
+        Uygulama.satirlar(ana);
+        assertTrue((ListViewAdapter.txtIcerik.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals(0xFFCC0000, ListViewAdapter.txtIcerik.getCurrentTextColor());
+    }
+
+    @Test
+    public void degistirSadeceMetniGunceller() throws Exception {
+        Calendar alarm = yarin(9, 5);
+        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", alarm);
+        Uygulama.dokun(ana, 0).findViewById(R.id.btnDegistir).performClick();
+        Activity ayrinti = Uygulama.sonraki();
+        assertEquals("Toplantı", ((EditText) ayrinti.findViewById(R.id.editText2)).getText().toString());
+        assertEquals("Saat: 09:05", ((TextView) ayrinti.findViewById(R.id.textView3)).getText().toString());
+        assertEquals("Tarih: " + tarih(alarm), ((TextView) ayrinti.findViewById(R.id.textView5)).getText().toString());
+        ((EditText) ayrinti.findViewById(R.id.editText2)).setText("Toplantı 10'da");
+        ayrinti.findViewById(R.id.button3).performClick();
+        ana = Uygulama.sonraki();
+        assertEquals(Arrays.asList("Toplantı 10'da | 09:05 | " + tarih(alarm)), Uygulama.satirlar(ana));
+        assertEquals("0", Uygulama.notlar().get(0).get("AlarmSayaci"));
+    }
+
+    @Test
+    public void dialogdanAlarmKurulur() throws Exception {
+        Activity ana = Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Ekmek al", null);
+        Calendar alarm = yarin(18, 30);
+        Uygulama.dokun(ana, 1).findViewById(R.id.btnErtele).performClick();
+        Uygulama.tarihSaatSec(alarm);
+        ana = Uygulama.sonraki();
+        assertEquals(Arrays.asList("Süt al |  | ", "Ekmek al | 18:30 | " + tarih(alarm)), Uygulama.satirlar(ana));
+        assertEquals("0", Uygulama.notlar().get(1).get("AlarmSayaci"));
+        ScheduledAlarm kurulan = shadowOf(alarmlar).getNextScheduledAlarm();
+        assertEquals(alarm.getTimeInMillis(), kurulan.triggerAtTime, 2000);
+        assertEquals("Ekmek al", shadowOf(kurulan.operation).getSavedIntent().getStringExtra("message"));
+        assertEquals(1, app.getSharedPreferences("AlarmSettings", 0).getInt("alarmSayisi", 0));
+    }
+
+    @Test
+    public void alarmCalincaBildirimGelir() throws Exception {
+        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Toplantı", yarin(9, 5)), "İlaç", yarin(20, 0));
+        for (ScheduledAlarm kurulan : shadowOf(alarmlar).getScheduledAlarms()) {
+            new AlarmReceiver().onReceive(app, shadowOf(kurulan.operation).getSavedIntent());
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<HashMap<String, String>> notlar = Uygulama.notlar();
+        for (int i = 0; i < 2; i++) {
+            Notification bildirim = shadowOf(nm).getNotification(i);
+            String metin = bildirim.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+            assertEquals("Ertele", bildirim.actions[0].title);
+            Intent ertele = shadowOf(bildirim.actions[0].actionIntent).getSavedIntent();
+            assertEquals(Erteleme.class.getName(), ertele.getComponent().getClassName());
+            assertEquals(metin, ertele.getStringExtra("message"));
+            HashMap<String, String> not = notlar.get(metin.equals("Toplantı") ? 0 : 1);
+            assertEquals(not.get("ID"), String.valueOf(ertele.getIntExtra("id", -1)));
+            assertEquals(not.get("AlarmSayaci"), String.valueOf(ertele.getIntExtra("alarmSayacı", -1)));
+        }
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(2, app.getSharedPreferences("AlarmSettings", 0).getInt("bildirimSayisi", 0));
+    }
+
+    @Test
+    public void ertelemeYeniAlarmKurar() throws Exception {
+        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Toplantı", yarin(9, 5));
+        new AlarmReceiver().onReceive(app, shadowOf(shadowOf(alarmlar).getNextScheduledAlarm().operation).getSavedIntent());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getNotification(0).actions[0].actionIntent.send();
+        Activity erteleme = Uygulama.sonraki();
+        Calendar yeni = yarin(21, 15);
+        erteleme.findViewById(R.id.radioButton5).performClick();
+        Uygulama.tarihSaatSec(yeni);
+        erteleme.findViewById(R.id.button5).performClick();
+        assertEquals(anasayfa.class, Uygulama.sonraki().getClass());
+        ScheduledAlarm kurulan = shadowOf(alarmlar).getNextScheduledAlarm();
+        assertEquals(yeni.getTimeInMillis(), kurulan.triggerAtTime, 2000);
+        Intent intent = shadowOf(kurulan.operation).getSavedIntent();
+        assertEquals("Toplantı", intent.getStringExtra("message"));
+        assertEquals("9:5", intent.getStringExtra("saat"));
+        assertEquals(2, app.getSharedPreferences("AlarmSettings", 0).getInt("alarmSayisi", 0));
+        assertEquals("Süt al", Uygulama.notlar().get(0).get("note"));
+    }
+
+    @Test
+    public void silEkraniNotuSiler() throws Exception {
+        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Ekmek al", null);
+        Intent intent = new Intent(app, Sil.class);
+        intent.putExtra("id", Integer.parseInt(Uygulama.notlar().get(0).get("ID")));
+        Robolectric.buildActivity(Sil.class, intent).setup();
+        assertEquals(Arrays.asList("Ekmek al |  | "), Uygulama.satirlar(Uygulama.sonraki()));
+    }
+
+    @Test
+    public void yapildiEkraniNotuIsaretler() throws Exception {
+        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Toplantı", yarin(9, 5));
+        Intent alarm = shadowOf(shadowOf(alarmlar).getNextScheduledAlarm().operation).getSavedIntent();
+        Robolectric.buildActivity(Yapildi.class, new Intent(app, Yapildi.class).putExtras(alarm)).setup();
+        assertEquals("0", Uygulama.notlar().get(0).get("YapildiMi"));
+        assertEquals("Süt al", Uygulama.notlar().get(0).get("note"));
+        assertEquals("1", Uygulama.notlar().get(1).get("YapildiMi"));
+    }
+
+    @Test
+    public void servisDenemeBildirimiGosterir() throws Exception {
+        Robolectric.buildService(MyAlarmServices.class, new Intent(app, MyAlarmServices.class)).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification bildirim = shadowOf(nm).getNotification(0);
+        assertEquals("Deneme", bildirim.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        bildirim.contentIntent.send();
+        assertEquals(anasayfa.class, Uygulama.sonraki().getClass());
+    }
+
+    @Test
+    public void clearAyarlariSiler() throws Exception {
+        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", yarin(9, 5));
+        new AlarmReceiver().onReceive(app, shadowOf(shadowOf(alarmlar).getNextScheduledAlarm().operation).getSavedIntent());
+        ((anasayfa) ana).clear();
+        assertTrue(app.getSharedPreferences("AlarmSettings", 0).getAll().isEmpty());
+    }
+}
