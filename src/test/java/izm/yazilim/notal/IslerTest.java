@@ -3,12 +3,9 @@ package izm.yazilim.notal;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.os.PowerManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +25,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +35,7 @@ public class IslerTest {
     Context app = RuntimeEnvironment.getApplication();
     AlarmManager alarmlar = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
-    static Calendar yarin(int saat, int dakika) {
+    static Calendar ikiGunSonra(int saat, int dakika) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 2);
         c.set(Calendar.HOUR_OF_DAY, saat);
@@ -55,6 +51,7 @@ public class IslerTest {
 
     @Test
     public void baslangicListeyiAcar() throws Exception {
+        SplashScreen.face = null;
         Activity ekran = Uygulama.baslat();
         assertEquals(anasayfa.class, ekran.getClass());
         assertNotNull(SplashScreen.face);
@@ -72,7 +69,7 @@ public class IslerTest {
 
     @Test
     public void notAlarmlaEklenir() throws Exception {
-        Calendar alarm = yarin(9, 5);
+        Calendar alarm = ikiGunSonra(9, 5);
         Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", alarm);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("To trigger the alarm \\d+ days .*"));
         assertEquals(Arrays.asList("Toplantı | 09:05 | " + tarih(alarm)), Uygulama.satirlar(ana));
@@ -84,7 +81,7 @@ public class IslerTest {
         assertEquals("Toplantı", intent.getStringExtra("message"));
         assertEquals("9:5", intent.getStringExtra("saat"));
         assertEquals("0", Uygulama.notlar().get(0).get("AlarmSayaci"));
-        assertEquals(1, app.getSharedPreferences("AlarmSettings", 0).getInt("alarmSayisi", 0));
+        assertEquals(1, Uygulama.ayar("alarmSayisi"));
     }
 
     @Test
@@ -99,7 +96,7 @@ public class IslerTest {
 
     @Test
     public void silNotuVeAlarminiSiler() throws Exception {
-        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", yarin(9, 5));
+        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", ikiGunSonra(9, 5));
         ana = Uygulama.notEkle(ana, "Süt al", null);
         Uygulama.dokun(ana, 0).findViewById(R.id.btnSil).performClick();
         ana = Uygulama.sonraki();
@@ -121,7 +118,7 @@ public class IslerTest {
 
     @Test
     public void degistirSadeceMetniGunceller() throws Exception {
-        Calendar alarm = yarin(9, 5);
+        Calendar alarm = ikiGunSonra(9, 5);
         Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", alarm);
         Uygulama.dokun(ana, 0).findViewById(R.id.btnDegistir).performClick();
         Activity ayrinti = Uygulama.sonraki();
@@ -138,7 +135,7 @@ public class IslerTest {
     @Test
     public void dialogdanAlarmKurulur() throws Exception {
         Activity ana = Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Ekmek al", null);
-        Calendar alarm = yarin(18, 30);
+        Calendar alarm = ikiGunSonra(18, 30);
         Uygulama.dokun(ana, 1).findViewById(R.id.btnErtele).performClick();
         Uygulama.tarihSaatSec(alarm);
         ana = Uygulama.sonraki();
@@ -147,19 +144,18 @@ public class IslerTest {
         ScheduledAlarm kurulan = shadowOf(alarmlar).getNextScheduledAlarm();
         assertEquals(alarm.getTimeInMillis(), kurulan.triggerAtTime, 2000);
         assertEquals("Ekmek al", shadowOf(kurulan.operation).getSavedIntent().getStringExtra("message"));
-        assertEquals(1, app.getSharedPreferences("AlarmSettings", 0).getInt("alarmSayisi", 0));
+        assertEquals(1, Uygulama.ayar("alarmSayisi"));
     }
 
     @Test
     public void alarmCalincaBildirimGelir() throws Exception {
-        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Toplantı", yarin(9, 5)), "İlaç", yarin(20, 0));
+        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Toplantı", ikiGunSonra(9, 5)), "İlaç", ikiGunSonra(20, 0));
         for (ScheduledAlarm kurulan : shadowOf(alarmlar).getScheduledAlarms()) {
-            new AlarmReceiver().onReceive(app, shadowOf(kurulan.operation).getSavedIntent());
+            Uygulama.alarmCal(kurulan);
         }
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<HashMap<String, String>> notlar = Uygulama.notlar();
         for (int i = 0; i < 2; i++) {
-            Notification bildirim = shadowOf(nm).getNotification(i);
+            Notification bildirim = Uygulama.bildirim(i);
             String metin = bildirim.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
             assertEquals("Ertele", bildirim.actions[0].title);
             Intent ertele = shadowOf(bildirim.actions[0].actionIntent).getSavedIntent();
@@ -170,17 +166,16 @@ public class IslerTest {
             assertEquals(not.get("AlarmSayaci"), String.valueOf(ertele.getIntExtra("alarmSayacı", -1)));
         }
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-        assertEquals(2, app.getSharedPreferences("AlarmSettings", 0).getInt("bildirimSayisi", 0));
+        assertEquals(2, Uygulama.ayar("bildirimSayisi"));
     }
 
     @Test
     public void ertelemeYeniAlarmKurar() throws Exception {
-        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Toplantı", yarin(9, 5));
-        new AlarmReceiver().onReceive(app, shadowOf(shadowOf(alarmlar).getNextScheduledAlarm().operation).getSavedIntent());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(nm).getNotification(0).actions[0].actionIntent.send();
+        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Toplantı", ikiGunSonra(9, 5));
+        Uygulama.alarmCal(shadowOf(alarmlar).getNextScheduledAlarm());
+        Uygulama.bildirim(0).actions[0].actionIntent.send();
         Activity erteleme = Uygulama.sonraki();
-        Calendar yeni = yarin(21, 15);
+        Calendar yeni = ikiGunSonra(21, 15);
         erteleme.findViewById(R.id.radioButton5).performClick();
         Uygulama.tarihSaatSec(yeni);
         erteleme.findViewById(R.id.button5).performClick();
@@ -190,7 +185,7 @@ public class IslerTest {
         Intent intent = shadowOf(kurulan.operation).getSavedIntent();
         assertEquals("Toplantı", intent.getStringExtra("message"));
         assertEquals("9:5", intent.getStringExtra("saat"));
-        assertEquals(2, app.getSharedPreferences("AlarmSettings", 0).getInt("alarmSayisi", 0));
+        assertEquals(2, Uygulama.ayar("alarmSayisi"));
         assertEquals("Süt al", Uygulama.notlar().get(0).get("note"));
     }
 
@@ -205,7 +200,7 @@ public class IslerTest {
 
     @Test
     public void yapildiEkraniNotuIsaretler() throws Exception {
-        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Toplantı", yarin(9, 5));
+        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Toplantı", ikiGunSonra(9, 5));
         Intent alarm = shadowOf(shadowOf(alarmlar).getNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildActivity(Yapildi.class, new Intent(app, Yapildi.class).putExtras(alarm)).setup();
         assertEquals("0", Uygulama.notlar().get(0).get("YapildiMi"));
@@ -216,8 +211,7 @@ public class IslerTest {
     @Test
     public void servisDenemeBildirimiGosterir() throws Exception {
         Robolectric.buildService(MyAlarmServices.class, new Intent(app, MyAlarmServices.class)).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification bildirim = shadowOf(nm).getNotification(0);
+        Notification bildirim = Uygulama.bildirim(0);
         assertEquals("Deneme", bildirim.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         bildirim.contentIntent.send();
         assertEquals(anasayfa.class, Uygulama.sonraki().getClass());
@@ -225,8 +219,8 @@ public class IslerTest {
 
     @Test
     public void clearAyarlariSiler() throws Exception {
-        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", yarin(9, 5));
-        new AlarmReceiver().onReceive(app, shadowOf(shadowOf(alarmlar).getNextScheduledAlarm().operation).getSavedIntent());
+        Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", ikiGunSonra(9, 5));
+        Uygulama.alarmCal(shadowOf(alarmlar).getNextScheduledAlarm());
         ((anasayfa) ana).clear();
         assertTrue(app.getSharedPreferences("AlarmSettings", 0).getAll().isEmpty());
     }

@@ -2,7 +2,6 @@ package izm.yazilim.notal;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -17,10 +16,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Calendar;
 
-import static izm.yazilim.notal.IslerTest.yarin;
+import static izm.yazilim.notal.IslerTest.ikiGunSonra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +43,13 @@ public class KurallarTest {
         assertEquals("Alarm can not be set for past time", ShadowToast.getTextOfLatestToast());
         assertTrue(Uygulama.notlar().isEmpty());
         assertTrue(shadowOf(alarmlar).getScheduledAlarms().isEmpty());
-        assertEquals(0, app.getSharedPreferences("AlarmSettings", 0).getInt("alarmSayisi", 0));
+        assertEquals(0, Uygulama.ayar("alarmSayisi"));
     }
 
     @Test
     @Config(qualifiers = "tr")
     public void turkceIletiler() throws Exception {
-        Activity ana = Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Toplantı", yarin(9, 5));
+        Activity ana = Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Toplantı", ikiGunSonra(9, 5));
         assertTrue(ShadowToast.getTextOfLatestToast().matches("Alarmın çalmasına \\d+ gün .*"));
         Uygulama.dokun(ana, 0).findViewById(R.id.btnErtele).performClick();
         Uygulama.tarihSaatSec(dun());
@@ -63,10 +61,9 @@ public class KurallarTest {
 
     @Test
     public void ertelemeGecmisZamaniReddeder() throws Exception {
-        Uygulama.notEkle(Uygulama.baslat(), "Toplantı", yarin(9, 5));
-        new AlarmReceiver().onReceive(app, shadowOf(shadowOf(alarmlar).getNextScheduledAlarm().operation).getSavedIntent());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(nm).getNotification(0).actions[0].actionIntent.send();
+        Uygulama.notEkle(Uygulama.baslat(), "Toplantı", ikiGunSonra(9, 5));
+        Uygulama.alarmCal(shadowOf(alarmlar).getNextScheduledAlarm());
+        Uygulama.bildirim(0).actions[0].actionIntent.send();
         Activity erteleme = Uygulama.sonraki();
         erteleme.findViewById(R.id.radioButton5).performClick();
         Uygulama.tarihSaatSec(dun());
@@ -74,7 +71,7 @@ public class KurallarTest {
         assertEquals("Alarm can not be set for past time", ShadowToast.getTextOfLatestToast());
         assertNull(Uygulama.sonraki());
         assertTrue(shadowOf(alarmlar).getScheduledAlarms().isEmpty());
-        assertEquals(1, app.getSharedPreferences("AlarmSettings", 0).getInt("alarmSayisi", 0));
+        assertEquals(1, Uygulama.ayar("alarmSayisi"));
     }
 
     @Test
@@ -90,13 +87,13 @@ public class KurallarTest {
 
     @Test
     public void dialogAlarmiNotunKendiKoduylaKurar() throws Exception {
-        Activity ana = Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Toplantı", yarin(9, 5)), "İlaç", yarin(20, 0));
-        Calendar yeni = yarin(11, 45);
+        Activity ana = Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Toplantı", ikiGunSonra(9, 5)), "İlaç", ikiGunSonra(20, 0));
+        Calendar yeni = ikiGunSonra(11, 45);
         Uygulama.dokun(ana, 0).findViewById(R.id.btnErtele).performClick();
         Uygulama.tarihSaatSec(yeni);
         assertEquals("0", Uygulama.notlar().get(0).get("AlarmSayaci"));
         assertEquals("11:45", Uygulama.notlar().get(0).get("Saat"));
-        assertEquals(2, app.getSharedPreferences("AlarmSettings", 0).getInt("alarmSayisi", 0));
+        assertEquals(2, Uygulama.ayar("alarmSayisi"));
         assertEquals(2, shadowOf(alarmlar).getScheduledAlarms().size());
         for (ScheduledAlarm kurulan : shadowOf(alarmlar).getScheduledAlarms()) {
             if (shadowOf(kurulan.operation).getRequestCode() == 0) {

@@ -3,7 +3,10 @@ package izm.yazilim.notal;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -97,5 +101,18 @@ class Uygulama {
                     + ((TextView) satir.findViewById(R.id.txtTarih)).getText());
         }
         return satirlar;
+    }
+
+    /** Fires an alarm that the app set: AlarmReceiver gets the Intent that it scheduled. */
+    static void alarmCal(ScheduledAlarm alarm) {
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), shadowOf(alarm.operation).getSavedIntent());
+    }
+
+    static Notification bildirim(int id) {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    static int ayar(String ad) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("AlarmSettings", 0).getInt(ad, 0);
     }
 }
