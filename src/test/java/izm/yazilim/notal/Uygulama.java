@@ -35,8 +35,8 @@ class Uygulama {
 
     static Activity baslat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent acilis = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(acilis.getComponent().getClassName()).asSubclass(Activity.class), acilis).setup();
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        sonraki();
         for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
         }
