@@ -62,6 +62,7 @@ public class Database extends SQLiteOpenHelper {
         values.put("AlarmSayaci",alarmSayaci);
         values.put("YapildiMi",yapildiMi);
         db.update(TABLE_NAME,values, "ID" + " = ?",new String[] { String.valueOf(id) });
+        db.close();
     }
 
     /**
@@ -72,6 +73,7 @@ public class Database extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COLUMN_NAME,not);
         db.update(TABLE_NAME,values, "ID" + " = ?",new String[] { String.valueOf(id) });
+        db.close();
     }
 
     public void notSil(int id) {
@@ -104,6 +106,7 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         db.close();
         return notListesi;
     }

@@ -246,9 +246,9 @@ public class DialogWindow extends Dialog implements android.view.View.OnClickLis
                 PendingIntent pendingIntent;
                 // Reusing the note's request code makes this PendingIntent match its earlier one,
                 // since extras are ignored in matching. set() then replaces that alarm instead of
-                // adding another.
+                // adding another, and FLAG_UPDATE_CURRENT gives it the current note text.
                 if (alarmSayaci != -1) {   // Çalmış olan alarmı tekrar bildirim çubuğuna getir
-                    pendingIntent = PendingIntent.getBroadcast(context, alarmSayaci, myIntent, 0);
+                    pendingIntent = PendingIntent.getBroadcast(context, alarmSayaci, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     database.notGuncelle(id,not,saat,tarihhh,alarmSayaci,0);
                 }
                 else {          //İlk defa ekleniyorsa kullancacağı

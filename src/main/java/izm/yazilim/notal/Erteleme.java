@@ -86,8 +86,9 @@ public class Erteleme extends AppCompatActivity {
         ertele.setOnClickListener(new View.OnClickListener() {//Seçilen erteleme süresine göre alarm kurulur.
             @Override
             public void onClick(View v) {
-                // This is the delay in milliseconds. It stays 0 if no option is checked or the
-                // custom date fails to parse, so the alarm is then set for the current moment.
+                // This is the delay in milliseconds. It stays 0 if no option is checked, so the
+                // alarm is then set for the current moment. A custom time that fails to parse sets
+                // nothing.
                 long sure = 0;
                 if (rb1.isChecked())
                 {
@@ -218,6 +219,7 @@ public class Erteleme extends AppCompatActivity {
                         if (ileti.equals("Geçmiş zamana alarm kurulamaz") || ileti.equals("Alarm can not be set for past time")) return;
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 Database db=new Database(getApplicationContext());

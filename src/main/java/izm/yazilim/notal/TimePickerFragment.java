@@ -44,11 +44,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
             TextView tv;
             // The tag tells which screen opened the picker and so which TextView receives the
             // time. Any other tag falls back to txtSaat.
-            if(getTag().toString()=="1") //Bunu kontrol ederek, hangi yerden çağırma olduğunu öğreniyoruz.
+            if("1".equals(getTag())) //Bunu kontrol ederek, hangi yerden çağırma olduğunu öğreniyoruz.
             {
                 tv=(TextView) getActivity().findViewById(R.id.textView2);
             }
-            else if(getTag().toString()=="2")
+            else if("2".equals(getTag()))
             {
                 tv=(TextView) getActivity().findViewById(R.id.txtSaat);
             }
@@ -69,7 +69,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
             tv.setText(Integer.parseInt(saat)+":"+Integer.parseInt(dakika));//Değerler tekrar sayıya çevrilerek atanıyor; böylece baştaki 0'lar silinmiş oluyor.
             // Tag "2" passes the chosen time and the date held in DatePickerFragment to the snooze
             // handling in DialogWindow.
-            if(getTag().toString()=="2")//Bu değer 2 ise erteleme(alarm) penceresinden çağırılmıştır. O yüzden işlemleri ertele penceresindeki metot ile yapacağız.
+            if("2".equals(getTag()))//Bu değer 2 ise erteleme(alarm) penceresinden çağırılmıştır. O yüzden işlemleri ertele penceresindeki metot ile yapacağız.
             {
                 DialogWindow.alarmErtele(tv.getText().toString(),DatePickerFragment.tarih);
             }

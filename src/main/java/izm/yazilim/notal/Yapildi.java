@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 
 /**
  * This activity has no layout. It marks the note as done by storing yapildiMi 1 and keeping the
- * other fields as received.
+ * other fields as received, then finishes.
  */
 public class Yapildi extends AppCompatActivity {
 
@@ -21,5 +21,6 @@ public class Yapildi extends AppCompatActivity {
         final int alarmSayaci=bundle.getInt("alarmSayacı");
         Database db=new Database((getApplicationContext()));
         db.notGuncelle(idd,text,saatt,tarih,alarmSayaci,1);
+        finish();
     }
 }

@@ -63,7 +63,7 @@ public class anasayfa extends AppCompatActivity {
         super.onResume();
         Database db = new Database(getApplicationContext());
         not_listesi = db.notlar();
-        // With no notes, the list view keeps whatever adapter it already has.
+        // With no notes, the list view loses its adapter, so no deleted note stays on it.
         if (not_listesi.size() > 0) {
             // These arrays are parallel and indexed by list position. The click handler relies on
             // that shared order.
@@ -103,6 +103,8 @@ public class anasayfa extends AppCompatActivity {
                     dW.show();
                 }
             });
+        } else {
+            ((ListView) findViewById(R.id.listView)).setAdapter(null);
         }
     }
     /**

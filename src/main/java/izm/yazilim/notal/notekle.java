@@ -92,7 +92,7 @@ public class notekle extends AppCompatActivity {
             public void onClick(View v) {
                 Database database = new Database(getApplicationContext());
 
-                if (tw.getText().toString() != ""){
+                if (!tw.getText().toString().equals("")){
                     // Re-read so the id matches the stored counter, not the value loaded in
                     // onCreate.
                     sayac = SP.getInt("alarmSayisi", 0);

@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -191,18 +193,25 @@ public class IslerTest {
 
     @Test
     public void silEkraniNotuSiler() throws Exception {
-        Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Ekmek al", null);
+        Activity ana = Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Ekmek al", null);
         Intent intent = new Intent(app, Sil.class);
         intent.putExtra("id", Integer.parseInt(Uygulama.notlar().get(0).get("ID")));
         Robolectric.buildActivity(Sil.class, intent).setup();
         assertEquals(Arrays.asList("Ekmek al |  | "), Uygulama.satirlar(Uygulama.sonraki()));
+        intent.putExtra("id", Integer.parseInt(Uygulama.notlar().get(0).get("ID")));
+        Robolectric.buildActivity(Sil.class, intent).setup();
+        // The last note gone, the list that the user returns to is empty.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(ana);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(ana);
+        assertTrue(Uygulama.satirlar(ana).isEmpty());
     }
 
     @Test
     public void yapildiEkraniNotuIsaretler() throws Exception {
         Uygulama.notEkle(Uygulama.notEkle(Uygulama.baslat(), "Süt al", null), "Toplantı", ikiGunSonra(9, 5));
         Intent alarm = shadowOf(shadowOf(alarmlar).getNextScheduledAlarm().operation).getSavedIntent();
-        Robolectric.buildActivity(Yapildi.class, new Intent(app, Yapildi.class).putExtras(alarm)).setup();
+        Activity yapildi = Robolectric.buildActivity(Yapildi.class, new Intent(app, Yapildi.class).putExtras(alarm)).setup().get();
+        assertTrue(yapildi.isFinishing());
         assertEquals("0", Uygulama.notlar().get(0).get("YapildiMi"));
         assertEquals("Süt al", Uygulama.notlar().get(0).get("note"));
         assertEquals("1", Uygulama.notlar().get(1).get("YapildiMi"));
