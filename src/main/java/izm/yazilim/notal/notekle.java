@@ -194,10 +194,13 @@ public class notekle extends AppCompatActivity {
 
                     AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
 
+                    // The note is stored first: its row id is the alarm's "id", which Erteleme and
+                    // Yapildi update.
+                    long notId = database.notEkle(et.getText().toString(), tw.getText().toString(), tv.getText().toString(), sayac, 0);
+
                     Intent myIntent = new Intent(notekle.this, AlarmReceiver.class);
                     myIntent.putExtra("message", et.getText().toString());
-                    // "id" is the note's row, which Erteleme and Yapildi update.
-                    myIntent.putExtra("id", (int) database.notEkle(et.getText().toString(), tw.getText().toString(), tv.getText().toString(), sayac, 0));
+                    myIntent.putExtra("id", (int) notId);
                     myIntent.putExtra("saat", tw.getText().toString());
                     myIntent.putExtra("tarih", tv.getText().toString());
                     myIntent.putExtra("alarmSayacı", sayac);
