@@ -43,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         messageAlarmSayaci = receivedIntent.getIntExtra("alarmSayacı",0);
         messageYapildiMi = receivedIntent.getIntExtra("yapildiMi",0);
 
-        SP = context.getSharedPreferences("AlarmSettings",0);
+        SP = context.getSharedPreferences("AlarmSettings",Context.MODE_PRIVATE);
         SPE = SP.edit();
 
         // The counter is used as the notification id, so each alarm adds a new notification

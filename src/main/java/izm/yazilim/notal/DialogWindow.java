@@ -66,7 +66,7 @@ public class DialogWindow extends Dialog implements android.view.View.OnClickLis
         btnDegistir.setOnClickListener(this);
         btnErtele.setOnClickListener(this);
 
-        SP = context.getSharedPreferences("AlarmSettings",0);
+        SP = context.getSharedPreferences("AlarmSettings",Context.MODE_PRIVATE);
         SPE = SP.edit();
 
         // "alarmSayisi" is the next free alarm request code, kept separate from the notification
