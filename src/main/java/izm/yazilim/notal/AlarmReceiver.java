@@ -20,7 +20,7 @@ import android.support.v4.app.NotificationCompat;
  */
 public class AlarmReceiver extends BroadcastReceiver {
     public String messageBody;
-    public int messageSayac;
+    public int messageId;
     public String messageSaat;
     public String messageTarih;
     public int messageAlarmSayaci;
@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
         messageBody = receivedIntent.getStringExtra("message");
-        messageSayac = receivedIntent.getIntExtra("id",0);
+        messageId = receivedIntent.getIntExtra("id",0);
         messageSaat = receivedIntent.getStringExtra("saat");
         messageTarih = receivedIntent.getStringExtra("tarih");
         messageAlarmSayaci = receivedIntent.getIntExtra("alarmSayacı",0);
@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // and the strings as null.
         Bundle bundle = new Bundle();
         bundle.putString("message",messageBody);
-        bundle.putInt("id",messageSayac);
+        bundle.putInt("id",messageId);
         bundle.putString("saat",messageSaat);
         bundle.putString("tarih",messageTarih);
         bundle.putInt("alarmSayacı",messageAlarmSayaci);
