@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test a job of ../shared/jobs.md, each from the app's start. */
+/** One test for each thing the app does, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class IslerTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules that the jobs rest on: past times refused, messages, padding, colours, counters. */
+/** The rules that the app rests on: past times refused, messages, padding, colours, counters. */
 @RunWith(RobolectricTestRunner.class)
 public class KurallarTest {
 
