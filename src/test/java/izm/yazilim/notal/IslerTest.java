@@ -231,6 +231,6 @@ public class IslerTest {
         Activity ana = Uygulama.notEkle(Uygulama.baslat(), "Toplantı", ikiGunSonra(9, 5));
         Uygulama.alarmCal(shadowOf(alarmlar).getNextScheduledAlarm());
         ((anasayfa) ana).clear();
-        assertTrue(app.getSharedPreferences("AlarmSettings", 0).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("AlarmSettings", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 }

@@ -113,6 +113,6 @@ class Uygulama {
     }
 
     static int ayar(String ad) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AlarmSettings", 0).getInt(ad, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("AlarmSettings", Context.MODE_PRIVATE).getInt(ad, 0);
     }
 }
